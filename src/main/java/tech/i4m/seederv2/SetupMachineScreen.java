@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -285,14 +286,21 @@ public class SetupMachineScreen extends Fragment {
                 // Only the Done action sends a value. Returning false lets the default Done
                 // handling run as well.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    // An empty field sends 0.
+                    // An empty field sends 0. Text that is not a number, such as "." or a
+                    // number too large, is not sent and stays in the field to be corrected. The
+                    // same applies to every field below.
                     double newSwathWidth = 0;
                     String text = inputSwathWidth.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        newSwathWidth = Double.parseDouble(text);
+                        try {
+                            newSwathWidth = Double.parseDouble(text);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     }
-                    // The cast truncates rather than rounds. For example, 12.345 becomes 1234.
-                    final int newSwathWidthX100 = (int) (newSwathWidth * 100);
+                    // Truncates rather than rounds. For example, 12.345 becomes 1234. The decimal
+                    // point is moved in decimal, so 4.35 becomes 435 and not 434.
+                    final int newSwathWidthX100 = BigDecimal.valueOf(newSwathWidth).movePointRight(2).intValue();
                     int postID = getContext().getResources().getInteger(R.integer.swathWidth);
                     String jsonString = MyJsonHandler.getJsonString(postID, newSwathWidthX100);
                     dataPasser.communicate(jsonString);
@@ -312,10 +320,14 @@ public class SetupMachineScreen extends Fragment {
                     double newWheelCalMetre = 0;
                     String text = inputWheelCal.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        newWheelCalMetre = Double.parseDouble(text);
+                        try {
+                            newWheelCalMetre = Double.parseDouble(text);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     }
                     // Metres to millimetres, truncated. For example, 0.5234 becomes 523.
-                    final int newWheelCalMm = (int) (newWheelCalMetre * 1000);
+                    final int newWheelCalMm = BigDecimal.valueOf(newWheelCalMetre).movePointRight(3).intValue();
                     int postID = getContext().getResources().getInteger(R.integer.wheelCal);
                     String jsonString = MyJsonHandler.getJsonString(postID, newWheelCalMm);
                     dataPasser.communicate(jsonString);
@@ -335,7 +347,11 @@ public class SetupMachineScreen extends Fragment {
                     int newFanPulsesPerRev = 0;
                     String text = inputFanPulses.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        newFanPulsesPerRev = Integer.parseInt(text);
+                        try {
+                            newFanPulsesPerRev = Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     }
                     int postID = getContext().getResources().getInteger(R.integer.fanPulses);
                     String jsonString = MyJsonHandler.getJsonString(postID, newFanPulsesPerRev);
@@ -354,7 +370,11 @@ public class SetupMachineScreen extends Fragment {
                     int newFanRpmLow = 0;
                     String text = inputFanRpmLow.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        newFanRpmLow = Integer.parseInt(text);
+                        try {
+                            newFanRpmLow = Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     }
                     int postID = getContext().getResources().getInteger(R.integer.fanRpmLow);
                     String jsonString = MyJsonHandler.getJsonString(postID, newFanRpmLow);
@@ -373,7 +393,11 @@ public class SetupMachineScreen extends Fragment {
                     int newFanRpmHigh = 0;
                     String text = inputFanRpmHigh.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        newFanRpmHigh = Integer.parseInt(text);
+                        try {
+                            newFanRpmHigh = Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     }
                     int postID = getContext().getResources().getInteger(R.integer.fanRpmHigh);
                     String jsonString = MyJsonHandler.getJsonString(postID, newFanRpmHigh);
@@ -392,7 +416,11 @@ public class SetupMachineScreen extends Fragment {
                     int newValveJumpStart = 0;
                     String text = inputValveJumpStart.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        newValveJumpStart = Integer.parseInt(text);
+                        try {
+                            newValveJumpStart = Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     }
                     // Values above 100 are capped at 100. Any value at or below 100, including 0
                     // from an empty field, is sent as typed. The same rule applies to speed,
@@ -415,7 +443,11 @@ public class SetupMachineScreen extends Fragment {
                     int newValveSpeed = 0;
                     String text = inputValveSpeed.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        newValveSpeed = Integer.parseInt(text);
+                        try {
+                            newValveSpeed = Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     }
                     if (newValveSpeed > 100) newValveSpeed = 100;
                     int postID = getContext().getResources().getInteger(R.integer.valveSpeed);
@@ -435,7 +467,11 @@ public class SetupMachineScreen extends Fragment {
                     int newValveDamping = 0;
                     String text = inputValveDamping.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        newValveDamping = Integer.parseInt(text);
+                        try {
+                            newValveDamping = Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     }
                     if (newValveDamping > 100) newValveDamping = 100;
                     int postID = getContext().getResources().getInteger(R.integer.valveDamping);
@@ -455,7 +491,11 @@ public class SetupMachineScreen extends Fragment {
                     int newValveZone = 0;
                     String text = inputValveZone.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        newValveZone = Integer.parseInt(text);
+                        try {
+                            newValveZone = Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     }
                     if (newValveZone > 100) newValveZone = 100;
                     int postID = getContext().getResources().getInteger(R.integer.valveZone);
@@ -475,7 +515,11 @@ public class SetupMachineScreen extends Fragment {
                     int newDrumRatio = 0;
                     String text = inputDrumRatio.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        newDrumRatio = Integer.parseInt(text);
+                        try {
+                            newDrumRatio = Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                     }
                     // The drum ratio is capped at 1000 instead of 100, matching the range in its
                     // help dialog.

@@ -141,6 +141,16 @@ public class SetupMachineScreenTest {
     }
 
     @Test
+    public void textThatIsNotANumberIsNotSent() {
+        typeAndDone(R.id.editTextSetupMachineSwathWidth, ".");
+        typeAndDone(R.id.editTextSetupMachineFanLow, "99999999999");
+        typeAndDone(R.id.editTextSetupMachineDrumRatio, "300");
+        assertEquals("12.00", text(R.id.editTextSetupMachineSwathWidth));
+        assertEquals("0", text(R.id.editTextSetupMachineFanLow));
+        assertEquals("300", text(R.id.editTextSetupMachineDrumRatio));
+    }
+
+    @Test
     public void sensorTogglesFlipTheEcuFlags() {
         view(R.id.buttonSetupMachineBinSensorInstalledToggle).performClick();
         view(R.id.buttonSetupMachineFanInstalledToggle).performClick();
