@@ -542,9 +542,9 @@ public class SetupMachineScreen extends Fragment {
                 final String message = "Increase this to make the motor start up quicker.\n\nAccepted range 1 - 100.";
                 builder.setMessage(message);
                 final int typingSpeed = 1000;
-                final int timeoutSeconds = 4000;
+                final int timeoutMillis = 4000;
                 boolean swipeToCloseEnabled = true;
-                MyDialogHandler.showDialog(builder, null, typingSpeed, timeoutSeconds, swipeToCloseEnabled);
+                MyDialogHandler.showDialog(builder, null, typingSpeed, timeoutMillis, swipeToCloseEnabled);
             }
         });
 
@@ -555,9 +555,9 @@ public class SetupMachineScreen extends Fragment {
                 final String message = "How fast the motor reacts to rate/speed changes.\n\nAccepted range 1 - 100.";
                 builder.setMessage(message);
                 final int typingSpeed = 1000;
-                final int timeoutSeconds = 4000;
+                final int timeoutMillis = 4000;
                 boolean swipeToCloseEnabled = true;
-                MyDialogHandler.showDialog(builder, null, typingSpeed, timeoutSeconds, swipeToCloseEnabled);
+                MyDialogHandler.showDialog(builder, null, typingSpeed, timeoutMillis, swipeToCloseEnabled);
             }
         });
 
@@ -568,9 +568,9 @@ public class SetupMachineScreen extends Fragment {
                 final String message = "Increase this to dampen adjustments when it is close to the target rate.\n\nAccepted range 1 - 100.";
                 builder.setMessage(message);
                 final int typingSpeed = 1000;
-                final int timeoutSeconds = 5000;
+                final int timeoutMillis = 5000;
                 boolean swipeToCloseEnabled = true;
-                MyDialogHandler.showDialog(builder, null, typingSpeed, timeoutSeconds, swipeToCloseEnabled);
+                MyDialogHandler.showDialog(builder, null, typingSpeed, timeoutMillis, swipeToCloseEnabled);
             }
         });
 
@@ -581,9 +581,9 @@ public class SetupMachineScreen extends Fragment {
                 final String message = "The area close to the target where adjustment stops.\n\nAccepted range 1 - 100.";
                 builder.setMessage(message);
                 final int typingSpeed = 1000;
-                final int timeoutSeconds = 4000;
+                final int timeoutMillis = 4000;
                 boolean swipeToCloseEnabled = true;
-                MyDialogHandler.showDialog(builder, null, typingSpeed, timeoutSeconds, swipeToCloseEnabled);
+                MyDialogHandler.showDialog(builder, null, typingSpeed, timeoutMillis, swipeToCloseEnabled);
             }
         });
 
@@ -596,9 +596,9 @@ public class SetupMachineScreen extends Fragment {
                 final String message = "Percent of the Belt motor command.\n200 means the Drum command will be double the Belt command.\n\nAccepted range 1 - 1000.";
                 builder.setMessage(message);
                 final int typingSpeed = 1500;
-                final int timeoutSeconds = 8000;
+                final int timeoutMillis = 8000;
                 boolean swipeToCloseEnabled = true;
-                MyDialogHandler.showDialog(builder, null, typingSpeed, timeoutSeconds, swipeToCloseEnabled);
+                MyDialogHandler.showDialog(builder, null, typingSpeed, timeoutMillis, swipeToCloseEnabled);
             }
         });
     }
