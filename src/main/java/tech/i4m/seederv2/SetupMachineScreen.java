@@ -161,34 +161,29 @@ public class SetupMachineScreen extends Fragment {
                         TextView textViewSetupMachineSpeed = getView().findViewById(R.id.textViewSetupMachineSpeed);
                         // This is display only. The speed field has no listener and is never sent
                         // back.
-                        final String string = String.format(Locale.US, "%.1f", groundSpeedKph);
-                        textViewSetupMachineSpeed.setText(string);
+                        textViewSetupMachineSpeed.setText(String.format(Locale.US, "%.1f", groundSpeedKph));
                     }
 
                     if (ecuData.has("binSensorInstalled")) {
                         if (ecuData.getBoolean("binSensorInstalled")) {
                             TextView textViewSetupMachineBinSensorInstalled = getView().findViewById(R.id.textViewSetupMachineBinSensorInstalled);
-                            final String string = "Bin empty sensor is installed";
-                            textViewSetupMachineBinSensorInstalled.setText(string);
+                            textViewSetupMachineBinSensorInstalled.setText("Bin empty sensor is installed");
                         } else {
                             TextView textViewSetupMachineBinSensorInstalled = getView().findViewById(R.id.textViewSetupMachineBinSensorInstalled);
-                            final String string = "Bin empty sensor is not installed";
-                            textViewSetupMachineBinSensorInstalled.setText(string);
+                            textViewSetupMachineBinSensorInstalled.setText("Bin empty sensor is not installed");
                         }
                     }
 
                     if (ecuData.has("fanSensorInstalled")) {
                         if (ecuData.getBoolean("fanSensorInstalled")) {
                             TextView textViewSetupMachineFanInstalled = getView().findViewById(R.id.textViewSetupMachineFanInstalled);
-                            final String string = "Spinner sensor is installed";
-                            textViewSetupMachineFanInstalled.setText(string);
+                            textViewSetupMachineFanInstalled.setText("Spinner sensor is installed");
                             // The fan settings row is visible only while a fan sensor is reported
                             // as installed.
                             getView().findViewById(R.id.linearLayoutSetupMachineFan).setVisibility(View.VISIBLE);
                         } else {
                             TextView textViewSetupMachineFanInstalled = getView().findViewById(R.id.textViewSetupMachineFanInstalled);
-                            final String string = "Spinner sensor is not installed";
-                            textViewSetupMachineFanInstalled.setText(string);
+                            textViewSetupMachineFanInstalled.setText("Spinner sensor is not installed");
                             getView().findViewById(R.id.linearLayoutSetupMachineFan).setVisibility(View.GONE);
                         }
                     }
