@@ -156,7 +156,7 @@ public class SetupMachineScreen extends Fragment {
                         // pulses per second, and multiplying by the mm per pulse gives mm per
                         // second before the scaling on the next line.
                         double wheelSensorPps = wheelSensorPpsX100 / 100;
-                        double groundSpeedKph = (wheelSensorPps * distancePerPulseMm) * (1.0 / 1000) * (3.600 / 1);
+                        double groundSpeedKph = (wheelSensorPps * distancePerPulseMm) * (1.0 / 1000) * 3.6;
 
                         TextView textViewSetupMachineSpeed = getView().findViewById(R.id.textViewSetupMachineSpeed);
                         // This is display only. The speed field has no listener and is never sent
